@@ -178,13 +178,13 @@ public class JUnitEvaluation {
 						Assert.fail("The equals method is not correct implemented!");
 				}	
 			} catch (Exception e){
+				throw e;
 			}	
 		}
 		
 		@Test
 		public void _416testSetGetMethodsClass_mark4() throws Exception{
-			// Exceptions thrown here, for instance from a setter, are swallowed; only assertion
-			// errors fail the test.
+			// Exceptions thrown here, for instance from a setter, are rethrown and fail the test.
 			try(Juice t2 = new Juice(1, new Date(), "Cola", 250)){
 				Date date = new Date();
 				t2.setExpDate(date);
@@ -196,6 +196,7 @@ public class JUnitEvaluation {
 				Assert.assertEquals("Fanta", t2.getTitle());
 				Assert.assertEquals(230.3, t2.getMl(), 0.1);
 			} catch (Exception e){
+				throw e;
 			}	
 		}
 		
@@ -208,6 +209,7 @@ public class JUnitEvaluation {
 						Assert.fail("The compareTo method is not correct implemented!");
 				}		
 			} catch (Exception e){
+				throw e;
 			}	
 		}
 		
@@ -239,6 +241,7 @@ public class JUnitEvaluation {
 				if("1Cola".compareTo(t1.getAbstractProductInfo()) != 0)
 					Assert.fail("abstract method not correct implemented");
 			}catch(Exception e){
+				throw e;
 			}	
 		}
 		
