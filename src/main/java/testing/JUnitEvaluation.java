@@ -127,7 +127,7 @@ public class JUnitEvaluation {
 
 			// The counter is static and shared across tests, so only a lower bound of 1 can be
 			// checked.
-			boolean areObjsV = (Juice.getProductsNo() >= 1) ? true : false;
+			boolean areObjsV = Juice.getProductsNo() >= 1;
 			Assert.assertEquals(true, areObjsV);
 			t.close();
 		}
@@ -359,7 +359,7 @@ public class JUnitEvaluation {
 			m1.writeBinary("t1.bin");
 
 			Object vector[] = null;
-			int lin = 0, col = 0;
+			int lin = 0;
 			// Reads the layout writeBinary is expected to produce: an int count followed by that
 			// many Juice objects.
 			try(FileInputStream fis = new FileInputStream("t1.bin");
@@ -367,7 +367,7 @@ public class JUnitEvaluation {
 					lin = ois.readInt();
 					vector = new Juice[lin];
 					for(int i = 0; i < lin; i++)					
-						vector[i] = (Juice) ois.readObject();
+						vector[i] = ois.readObject();
 			}
 			catch (Exception e) {
 				// Any read failure lands here; lin then keeps its last value and the length check
@@ -384,7 +384,7 @@ public class JUnitEvaluation {
 			for(int i = 0; i < lin; i++){
 				// A read-back element must be a distinct object (deserialized, not the original
 				// reference) yet equal to its source.
-				if(vector[i] == mv[i] || !((Juice) mv[i]).equals((Juice) vector[i])){
+				if(vector[i] == mv[i] || !mv[i].equals(vector[i])){
 					Assert.fail("writeBinary / readBinary related to set vector method / clone aren't correct"); 
 				}
 			}
@@ -404,7 +404,7 @@ public class JUnitEvaluation {
 				// size the vector.
 				oos.writeInt(mv.length); // Save number of records
 				for(int i = 0; i < mv.length; i++) // Save records
-					oos.writeObject((Juice) mv[i]);
+					oos.writeObject(mv[i]);
 			}
 			catch (Exception e) {
 				e.printStackTrace();
@@ -423,7 +423,7 @@ public class JUnitEvaluation {
 			if(lin != mv.length)
 				Assert.fail("writeBinary / readBinary related to set vector method / clone aren't correct");
 			for(int i = 0; i < lin; i++){
-				if(vector[i] == mv[i] || !((Juice) mv[i]).equals((Juice) vector[i])){
+				if(vector[i] == mv[i] || !mv[i].equals(vector[i])){
 					Assert.fail("writeBinary / readBinary related to set vector method / clone aren't correct"); 
 				}
 			}
