@@ -333,18 +333,17 @@ public class JUnitEvaluation {
 			if(mv1 == mv2)
 				Assert.fail("The clone method is not working properly!");
 			int c = 0;
-			for(int i = 0 ; i < 3; i++)
+			for(int i = 0 ; i < mv.length; i++)
 			{
-				// A shallow copy passes via identity, a deep copy via equals; either way every one
-				// of the 3 slots must count.
+				// A shallow copy passes via identity, a deep copy via equals; either way every
+				// slot must count.
 				if(mv1[i] == mv2[i] //shallow copy => the same objects => 'mv1[i] == mv2[i]' true
 					//deep copy => different objects, so they are compared with equals
 					||   mv1[i].equals(mv2[i])
 				)
 					c++;
 			}
-			// mv.length is 3, matching the hard-coded loop bound above.
-			Assert.assertEquals(mv .length, c);
+			Assert.assertEquals(mv.length, c);
 		}
 		
 //mark 6
